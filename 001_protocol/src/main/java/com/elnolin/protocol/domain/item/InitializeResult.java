@@ -1,0 +1,11 @@
+package com.elnolin.protocol.domain.item;
+
+/**
+ * 输出初始化数据
+ * 
+ * 
+ */
+public class InitializeResult extends AbstractBagItem
+{
+    public static final Integer FLAG = new Integer(11);
+}
