@@ -1,0 +1,37 @@
+package com.elnolin.protocol.codec;
+
+import static org.junit.Assert.assertEquals;
+
+import com.elnolin.protocol.core.filter.codec.sort.ProtocolSortFactory;
+import com.elnolin.protocol.domain.sort.InitLogin;
+import com.elnolin.protocol.regist.ProtocolRegistFactory;
+
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.filter.codec.ProtocolCodecSession;
+import org.junit.Test;
+
+/**
+ * Job 2: ProtocolSortFactory writes a sort as one buffer (flag byte, then body) and reads it back.
+ */
+public class ProtocolSortCodecTest {
+
+	@Test
+	public void initLoginLeavesAsOneBufferAndComesBack() throws Exception {
+		ProtocolSortFactory factory = new ProtocolSortFactory(ProtocolRegistFactory.getProtocolRegist());
+		ProtocolCodecSession session = new ProtocolCodecSession();
+		InitLogin sent = new InitLogin("shop7", "secret", "00-1A-2B");
+
+		factory.getEncoder(session).encode(session, sent, session.getEncoderOutput());
+		IoBuffer buffer = (IoBuffer) session.getEncoderOutputQueue().poll();
+		assertEquals(0, session.getEncoderOutputQueue().size());
+		assertEquals(InitLogin.FLAG.intValue(), buffer.get(0));
+
+		factory.getDecoder(session).decode(session, buffer, session.getDecoderOutput());
+		InitLogin received = (InitLogin) session.getDecoderOutputQueue().poll();
+		assertEquals("shop7", received.getShopCode());
+		assertEquals("secret", received.getPassword());
+		assertEquals("00-1A-2B", received.getMac());
+		assertEquals(sent.getId(), received.getId());
+	}
+
+}
