@@ -1,6 +1,11 @@
 package com.elnolin.protocol.codec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.elnolin.protocol.core.domain.ProtocolRegist;
+import com.elnolin.protocol.core.exception.NotProtocolObjectException;
+import com.elnolin.protocol.core.exception.NotRegistProtocolClassException;
 
 import com.elnolin.protocol.core.filter.codec.sort.ProtocolSortFactory;
 import com.elnolin.protocol.domain.sort.InitLogin;
@@ -32,6 +37,29 @@ public class ProtocolSortCodecTest {
 		assertEquals("secret", received.getPassword());
 		assertEquals("00-1A-2B", received.getMac());
 		assertEquals(sent.getId(), received.getId());
+	}
+
+	@Test
+	public void nonSortUnregisteredSortAndNullRegistryAreRefused() throws Exception {
+		ProtocolCodecSession session = new ProtocolCodecSession();
+		ProtocolSortFactory factory = new ProtocolSortFactory(ProtocolRegistFactory.getProtocolRegist());
+		try {
+			factory.getEncoder(session).encode(session, "not a sort", session.getEncoderOutput());
+			fail("a non-sort message was encoded");
+		} catch (NotProtocolObjectException expected) {
+		}
+		ProtocolSortFactory empty = new ProtocolSortFactory(new ProtocolRegist());
+		try {
+			empty.getEncoder(session).encode(session, new InitLogin(), session.getEncoderOutput());
+			fail("an unregistered sort was encoded");
+		} catch (NotRegistProtocolClassException expected) {
+		}
+		assertEquals(0, session.getEncoderOutputQueue().size());
+		try {
+			new ProtocolSortFactory(null);
+			fail("a null registry was taken");
+		} catch (IllegalArgumentException expected) {
+		}
 	}
 
 }
