@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
 import org.apache.mina.core.filterchain.IoFilter.NextFilter;
+import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.service.IoHandler;
 import org.apache.mina.core.service.DefaultTransportMetadata;
 import org.apache.mina.core.service.IoHandlerAdapter;
@@ -100,6 +101,20 @@ public final class Wire {
 
 		public Object next() throws InterruptedException {
 			return this.messages.poll(10, TimeUnit.SECONDS);
+		}
+	}
+
+	/**
+	 * A filter that queues every message passing it and hands it on.
+	 */
+	public static class Seen extends IoFilterAdapter {
+
+		public final BlockingQueue<Object> messages = new LinkedBlockingQueue<Object>();
+
+		@Override
+		public void messageReceived(NextFilter nextFilter, IoSession session, Object message) throws Exception {
+			this.messages.add(message);
+			nextFilter.messageReceived(session, message);
 		}
 	}
 

@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.mina.core.buffer.IoBuffer;
-import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.junit.Test;
 
@@ -43,21 +42,19 @@ public class DataPacketFilterTest {
 		Save save = new Save();
 		save.addItem(new ObjectItem("big", "big.bin", file));
 		Wire.Recording server = new Wire.Recording();
-		final List<Byte> flags = Collections.synchronizedList(new ArrayList<Byte>());
+		Wire.Seen seen = new Wire.Seen();
 		try (Wire.Loopback loopback = new Wire.Loopback(new ServerProtocolRegist())) {
-			loopback.serverChain.addAfter("tcp", "flags", new IoFilterAdapter() {
-				@Override
-				public void messageReceived(NextFilter nextFilter, IoSession session, Object message) throws Exception {
-					flags.add(((IoBuffer) message).get(0));
-					nextFilter.messageReceived(session, message);
-				}
-			});
+			loopback.serverChain.addAfter("tcp", "seen", seen);
 			IoSession session = loopback.connect(server, new Wire.Recording());
 			session.write(new Operator(save));
 			session.write(new Login("shop-1", "mac"));
 			Save saveBack = (Save) ((Operator) server.next()).getProtocolItem();
 			assertArrayEquals(file, saveBack.getItems().get(0).getFile());
 			assertEquals("shop-1", ((Login) server.next()).getShopId());
+			List<Byte> flags = new ArrayList<Byte>();
+			for (Object buffer : seen.messages) {
+				flags.add(((IoBuffer) buffer).get(0));
+			}
 			assertTrue(Collections.frequency(flags, MultiPacket.FLAG.byteValue()) > 8);
 			assertEquals(Login.FLAG.byteValue(), flags.get(flags.size() - 1).byteValue());
 		}

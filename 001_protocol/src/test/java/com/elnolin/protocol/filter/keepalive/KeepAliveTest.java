@@ -7,11 +7,8 @@ import com.elnolin.protocol.domain.sort.Heartbeat;
 import com.elnolin.protocol.domain.sort.HeartbeatReply;
 import com.elnolin.protocol.regist.ServerProtocolRegist;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.keepalive.KeepAliveFilter;
@@ -23,26 +20,12 @@ import org.junit.Test;
  */
 public class KeepAliveTest {
 
-	/**
-	 * Records what reaches the keep-alive filter behind it.
-	 */
-	private static final class Seen extends IoFilterAdapter {
-
-		private final BlockingQueue<Object> messages = new LinkedBlockingQueue<Object>();
-
-		@Override
-		public void messageReceived(NextFilter nextFilter, IoSession session, Object message) throws Exception {
-			this.messages.add(message);
-			nextFilter.messageReceived(session, message);
-		}
-	}
-
 	@Test
 	public void anIdleClientsHeartbeatIsAnsweredAndReachesNoHandler() throws Exception {
 		Wire.Recording serverHandler = new Wire.Recording();
 		Wire.Recording clientHandler = new Wire.Recording();
-		Seen serverSeen = new Seen();
-		Seen clientSeen = new Seen();
+		Wire.Seen serverSeen = new Wire.Seen();
+		Wire.Seen clientSeen = new Wire.Seen();
 		try (Wire.Loopback loopback = new Wire.Loopback(new ServerProtocolRegist())) {
 			loopback.serverChain.addLast("seen", serverSeen);
 			loopback.serverChain.addLast("keepAlive", new KeepAliveFilter(new ResponseKeepAliveMessageFactory()));
