@@ -84,8 +84,9 @@ public class ZMObjectSerializationDecoder extends CumulativeProtocolDecoder {
             } catch (IllegalAccessException e) {
                 logger.error("decode(IoSession, ByteBuffer, ProtocolDecoderOutput) - 参数访问出错 ", e);
             } finally {
-                // The limit is restored even after an error, so the cumulative buffer keeps access
-                // to the bytes that follow.
+                // The position moves to the frame end and the limit is restored, even after an error
+                // or a read() that used less than the frame, so the next frame starts at its prefix.
+                in.position(in.limit());
                 in.limit(oldLimit);
             }
         } while (in.prefixedDataAvailable(4, maxObjectSize));

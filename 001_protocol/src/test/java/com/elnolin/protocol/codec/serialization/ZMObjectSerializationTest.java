@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.elnolin.protocol.Wire;
+import com.elnolin.protocol.domain.sort.Heartbeat;
 import com.elnolin.protocol.domain.sort.Login;
 import com.elnolin.protocol.domain.sort.LoginResult;
 import com.elnolin.protocol.regist.ProtocolRegistFactory;
@@ -37,10 +38,14 @@ public class ZMObjectSerializationTest {
 		IoBuffer login = encode(new Login("shop-1", "mac-1"));
 		IoBuffer result = encode(new LoginResult("shop-2", true, "welcome"));
 		assertEquals(login.remaining() - 4, login.getInt(0));
-		IoBuffer joined = IoBuffer.allocate(login.remaining() + result.remaining()).put(login).put(result);
+		// A heartbeat frame carrying a byte its read() leaves: the next frame must still start at its prefix.
+		IoBuffer heartbeat = Wire.buffer(0, 0, 0, 2, Heartbeat.FLAG, 1);
+		IoBuffer joined = IoBuffer.allocate(6 + login.remaining() + result.remaining()).put(heartbeat).put(login)
+			.put(result);
 		joined.flip();
 
 		this.decoder.decode(this.session, joined.getSlice(0, joined.limit() - 5), this.session.getDecoderOutput());
+		assertTrue(this.session.getDecoderOutputQueue().poll() instanceof Heartbeat);
 		assertEquals("mac-1", ((Login) this.session.getDecoderOutputQueue().poll()).getMac());
 		assertTrue(this.session.getDecoderOutputQueue().isEmpty());
 		this.decoder.decode(this.session, joined.getSlice(joined.limit() - 5, 5), this.session.getDecoderOutput());
