@@ -47,10 +47,18 @@ public final class Wire {
 	public static <T> T roundTrip(Object message) throws Exception {
 		ProtocolSortFactory factory = new ProtocolSortFactory(ProtocolRegistFactory.getProtocolRegist());
 		ProtocolCodecSession session = new ProtocolCodecSession();
-		factory.getEncoder(session).encode(session, message, session.getEncoderOutput());
-		IoBuffer buffer = (IoBuffer) session.getEncoderOutputQueue().poll();
-		factory.getDecoder(session).decode(session, buffer, session.getDecoderOutput());
+		factory.getDecoder(session).decode(session, encode(message), session.getDecoderOutput());
 		return (T) session.getDecoderOutputQueue().poll();
+	}
+
+	/**
+	 * The one buffer ProtocolSortFactory (ProtocolRegistFactory's registry) writes for a message.
+	 */
+	public static IoBuffer encode(Object message) throws Exception {
+		ProtocolSortFactory factory = new ProtocolSortFactory(ProtocolRegistFactory.getProtocolRegist());
+		ProtocolCodecSession session = new ProtocolCodecSession();
+		factory.getEncoder(session).encode(session, message, session.getEncoderOutput());
+		return (IoBuffer) session.getEncoderOutputQueue().poll();
 	}
 
 	/**

@@ -194,7 +194,8 @@ public class DataPacketFilter extends IoFilterAdapter {
                 for (MultiPacket multiPacket : packets) {
                     session.write(multiPacket);
                 }
-                return;
+                // The request itself goes on after its packets, its buffer read to the end, so its
+                // future and messageSent complete once they are written.
             }
         }
         nextFilter.filterWrite(session, writeRequest);

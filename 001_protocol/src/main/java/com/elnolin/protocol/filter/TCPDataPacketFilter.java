@@ -80,7 +80,7 @@ public class TCPDataPacketFilter extends IoFilterAdapter {
     public void filterWrite(NextFilter nextFilter, IoSession session, WriteRequest writeRequest) throws Exception {
         if (writeRequest.getMessage() instanceof IoBuffer) {
             IoBuffer ioBuffer = (IoBuffer) writeRequest.getMessage();
-            if(ioBuffer.limit()>0){
+            if(ioBuffer.hasRemaining()){
                 logger.debug("filterWrite()");
                 TCPDataPacketWriteRequest request = new TCPDataPacketWriteRequest(writeRequest);
                 nextFilter.filterWrite(session, request);

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.future.WriteFuture;
 import org.apache.mina.core.session.IoSession;
 import org.junit.Test;
 
@@ -47,9 +48,13 @@ public class DataPacketFilterTest {
 			loopback.serverChain.addAfter("tcp", "seen", seen);
 			IoSession session = loopback.connect(server, new Wire.Recording());
 			session.write(new Operator(save));
+			// A large buffer written as it is: its own write completes once its packets are out.
+			WriteFuture raw = session.write(Wire.encode(new Operator(save)));
 			session.write(new Login("shop-1", "mac"));
 			Save saveBack = (Save) ((Operator) server.next()).getProtocolItem();
 			assertArrayEquals(file, saveBack.getItems().get(0).getFile());
+			assertEquals(saveBack, ((Operator) server.next()).getProtocolItem());
+			assertTrue(raw.awaitUninterruptibly(10000) && raw.isWritten());
 			assertEquals("shop-1", ((Login) server.next()).getShopId());
 			List<Byte> flags = new ArrayList<Byte>();
 			for (Object buffer : seen.messages) {
