@@ -1,6 +1,7 @@
 package com.elnolin.protocol.codec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.elnolin.protocol.core.domain.ProtocolRegist;
@@ -36,6 +37,7 @@ public class ProtocolSortCodecTest {
 		assertEquals("shop7", received.getShopCode());
 		assertEquals("secret", received.getPassword());
 		assertEquals("00-1A-2B", received.getMac());
+		assertNull(received.getVersion());
 		assertEquals(sent.getId(), received.getId());
 	}
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.elnolin.protocol.Wire;
 import com.elnolin.protocol.domain.sort.Heartbeat;
 import com.elnolin.protocol.domain.sort.HeartbeatReply;
+import com.elnolin.protocol.domain.sort.InitLogin;
 import com.elnolin.protocol.domain.sort.Login;
 import com.elnolin.protocol.domain.sort.LoginNotify;
 import com.elnolin.protocol.domain.sort.LoginResult;
@@ -29,6 +30,10 @@ public class LoginMessagesTest {
 		assertEquals("fixed-id", loginBack.getId());
 		assertEquals("shop-9", loginBack.getShopId());
 		assertEquals("AA-BB", loginBack.getMac());
+		assertEquals(Double.valueOf(2.5), loginBack.getVersion());
+		InitLogin initLoginBack = Wire.roundTrip(new InitLogin("shop-9", "secret", "AA-BB", 1.2));
+		assertEquals("AA-BB", initLoginBack.getMac());
+		assertEquals(Double.valueOf(1.2), initLoginBack.getVersion());
 
 		LoginResult success = new LoginResult("shop-9", true, "欢迎");
 		LoginResult successBack = Wire.roundTrip(success);

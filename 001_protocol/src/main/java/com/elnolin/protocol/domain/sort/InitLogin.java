@@ -107,7 +107,9 @@ public class InitLogin extends AbstractSignSort implements ILogin
     {
         this.shopCode = StreamHelper.readString(in, '|');
         this.password = StreamHelper.readString(in, '|');
-        this.mac = StreamHelper.readString(in);
+        this.mac = StreamHelper.readString(in, '|');
+        final String version = StreamHelper.readString(in);
+        this.version = version == null || version.isEmpty() ? null : Double.valueOf(version);
     }
 
     @Override
@@ -118,6 +120,8 @@ public class InitLogin extends AbstractSignSort implements ILogin
         StreamHelper.writeString(out, this.password);
         out.write('|');
         StreamHelper.writeString(out, this.mac);
+        out.write('|');
+        StreamHelper.writeString(out, this.version == null ? null : this.version.toString());
     }
 
 }

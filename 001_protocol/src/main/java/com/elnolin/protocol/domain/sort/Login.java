@@ -88,13 +88,17 @@ public class Login extends AbstractSignSort implements ILogin
         StreamHelper.writeString(out, this.shopId);
         out.write('|');
         StreamHelper.writeString(out, this.mac);
+        out.write('|');
+        StreamHelper.writeString(out, this.version == null ? null : this.version.toString());
     }
 
     @Override
     void doRead(final InputStream in) throws IOException
     {
         this.shopId = StreamHelper.readString(in, '|');
-        this.mac = StreamHelper.readString(in);
+        this.mac = StreamHelper.readString(in, '|');
+        final String version = StreamHelper.readString(in);
+        this.version = version == null || version.isEmpty() ? null : Double.valueOf(version);
     }
 
 }
