@@ -46,6 +46,11 @@ public class Save extends AbstractBagItem
             return p.getItems() == null;
         }
 
+        if (p.getItems() == null)
+        {
+            return false;
+        }
+
         if (this.getItems().isEmpty())
         {
             return p.getItems().isEmpty();

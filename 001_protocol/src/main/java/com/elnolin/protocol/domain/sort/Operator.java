@@ -61,7 +61,7 @@ public class Operator extends AbstractSignSort
 
         Operator p = (Operator) obj;
 
-        return this.protocolItem.equals(p.protocolItem);
+        return this.protocolItem == null ? p.protocolItem == null : this.protocolItem.equals(p.protocolItem);
     }
 
     /*
@@ -72,7 +72,7 @@ public class Operator extends AbstractSignSort
     @Override
     public int hashCode()
     {
-        return this.protocolItem.hashCode();
+        return this.protocolItem == null ? 0 : this.protocolItem.hashCode();
     }
 
     /**
