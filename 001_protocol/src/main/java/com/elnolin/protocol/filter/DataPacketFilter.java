@@ -135,16 +135,16 @@ public class DataPacketFilter extends IoFilterAdapter {
     private UnDataPacket getSessionUnDataPacket(IoSession session, int id) {
         Map<Integer, UnDataPacket> unDataPackets = getSessionUnMap(session);
 
-        if (!unDataPackets.containsKey(id)) {
-            rwLock.writeLock().lock();
-            try {
+        // The check, put and get share one lock, so the monitor cannot remove the entry between them.
+        rwLock.writeLock().lock();
+        try {
+            if (!unDataPackets.containsKey(id)) {
                 unDataPackets.put(id, new UnDataPacket());
-            } finally {
-                rwLock.writeLock().unlock();
             }
+            return unDataPackets.get(id);
+        } finally {
+            rwLock.writeLock().unlock();
         }
-
-        return unDataPackets.get(id);
     }
 
     /**
