@@ -2,6 +2,7 @@ package com.elnolin.protocol.codec.demux;
 
 import com.elnolin.protocol.core.domain.IProtocolSort;
 import com.elnolin.protocol.core.domain.ProtocolRegist;
+import com.elnolin.protocol.core.exception.NotRegistProtocolClassException;
 
 import java.io.InputStream;
 
@@ -67,6 +68,9 @@ public class ZMMessageDecoder implements MessageDecoder {
         // accessible no-arg constructor.
         int flag = inputStream.read();
         Class<? extends IProtocolSort> clazz = protocolRegist.getProtocolSort(flag);
+        if (clazz == null) {
+            throw new NotRegistProtocolClassException("协议标识没有注册,请与开发人员联系!协议标识为:" + flag);
+        }
         IProtocolSort protocolSort = clazz.newInstance();
         protocolSort.read(inputStream);
         //将解码后的数据放到输出中

@@ -2,6 +2,7 @@ package com.elnolin.protocol.codec.serialization;
 
 import com.elnolin.protocol.core.domain.IProtocolSort;
 import com.elnolin.protocol.core.domain.ProtocolRegist;
+import com.elnolin.protocol.core.exception.NotRegistProtocolClassException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,6 +72,9 @@ public class ZMObjectSerializationDecoder extends CumulativeProtocolDecoder {
                 InputStream input = in.asInputStream();
                 int flag = input.read();
                 Class<? extends IProtocolSort> clazz = protocolRegist.getProtocolSort(flag);
+                if (clazz == null) {
+                    throw new NotRegistProtocolClassException("协议标识没有注册,请与开发人员联系!协议标识为:" + flag);
+                }
                 IProtocolSort protocolSort = clazz.newInstance();
                 protocolSort.read(input);
                 if (logger.isDebugEnabled()) {

@@ -2,6 +2,7 @@ package com.elnolin.protocol.core.filter.codec.sort;
 
 import com.elnolin.protocol.core.domain.IProtocolSort;
 import com.elnolin.protocol.core.domain.ProtocolRegist;
+import com.elnolin.protocol.core.exception.NotRegistProtocolClassException;
 
 import java.io.InputStream;
 
@@ -27,8 +28,9 @@ public class ProtocolSortDecoder extends ProtocolDecoderAdapter {
 
 	/**
 	 * Each decode call treats the buffer as one message: the first byte is the sort flag and the
-	 * rest belongs to read. An unregistered flag leaves clazz null, and a registered class needs a
-	 * public no-argument constructor for newInstance.
+	 * rest belongs to read. An unregistered flag, or none in an empty buffer, is refused with
+	 * NotRegistProtocolClassException, and a registered class needs a public no-argument
+	 * constructor for newInstance.
 	 */
 	public ProtocolSortDecoder(ProtocolRegist protocolRegist) {
 		this.protocolRegist = protocolRegist;
@@ -47,6 +49,9 @@ public class ProtocolSortDecoder extends ProtocolDecoderAdapter {
 		int flag = inputStream.read();
 		// 根据标识去取得类型
 		Class<? extends IProtocolSort> clazz = this.protocolRegist.getProtocolSort(flag);
+		if (clazz == null) {
+			throw new NotRegistProtocolClassException("协议标识没有注册,请与开发人员联系!协议标识为:" + flag);
+		}
 		// 实例化协议对象
 		IProtocolSort protocolSort = clazz.newInstance();
 		// 读协议对象的字节流
