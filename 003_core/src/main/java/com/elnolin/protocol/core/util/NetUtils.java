@@ -1,10 +1,14 @@
 package com.elnolin.protocol.core.util;
 
+import java.net.Inet6Address;
 import java.net.InetAddress;
 
 public class NetUtils {
 
     public static final String getIP(InetAddress addr) {
+        if (addr instanceof Inet6Address) {
+            return addr.getHostAddress();
+        }
         byte[] bytes = addr.getAddress();
         StringBuilder ip = new StringBuilder(20);
         for (byte b : bytes) {
