@@ -9,7 +9,8 @@ public class NotRegistProtocolClassException extends ProtocolException {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Thrown by ProtocolSortEncoder when the message class has no flag in ProtocolRegist.
+	 * Thrown by ProtocolSortEncoder when the message class has no flag in ProtocolRegist, and by the
+	 * sort decoders when a received flag has no class.
 	 */
 	public NotRegistProtocolClassException() {
 		super();
