@@ -183,7 +183,7 @@ public class DataPacketFilter extends IoFilterAdapter {
     public void filterWrite(NextFilter nextFilter, IoSession session, WriteRequest writeRequest) throws Exception {
         if (writeRequest.getMessage() instanceof IoBuffer) {
             IoBuffer buffer = (IoBuffer) writeRequest.getMessage();
-            if (buffer.asInputStream().available() > 1200) {
+            if (buffer.asInputStream().available() > DataPacket.BUFFER_SIZE) {
                 int thisId = getId();
                 DataPacket dataPacket = new DataPacket(buffer.asInputStream(), thisId);
                 List<MultiPacket> packets = dataPacket.getPackets();

@@ -1,5 +1,7 @@
 package com.elnolin.protocol.filter;
 
+import com.elnolin.protocol.domain.sort.Heartbeat;
+
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.IoFilter;
 import org.apache.mina.core.filterchain.IoFilterAdapter;
@@ -23,7 +25,7 @@ class HeartbeatFilter extends IoFilterAdapter implements IoFilter {
             IoBuffer in = (IoBuffer) message;
             int flag = in.get();
             // 首字节为10表示心跳包
-            if (10 == flag) {
+            if (Heartbeat.FLAG.intValue() == flag) {
                 if (logger.isDebugEnabled()) {
                     logger.debug("messageReceived(NextFilter, IoSession, Object) - 收到心跳包");
                 }

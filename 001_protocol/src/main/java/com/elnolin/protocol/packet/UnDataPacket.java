@@ -53,7 +53,7 @@ public class UnDataPacket {
 				throw new IOException("数据包长度无效: " + dataSize);
 			}
 			int size = dataSize + ADD_LENGTH;
-			packetCount = 1 + (size - 1) / 1193;// 每包有效数据长度
+			packetCount = 1 + (size - 1) / (DataPacket.BUFFER_SIZE - DataPacket.APPEND_SIZE);// 每包有效数据长度
 		}
 		packets.add(packet);
 	}

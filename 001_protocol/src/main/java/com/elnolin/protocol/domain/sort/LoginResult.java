@@ -1,5 +1,6 @@
 package com.elnolin.protocol.domain.sort;
 
+import com.elnolin.protocol.ProtocolCommand;
 import com.elnolin.protocol.core.util.StreamHelper;
 
 import java.io.DataInputStream;
@@ -87,7 +88,7 @@ public class LoginResult extends AbstractSignSort
     	
     	this.shopId = StreamHelper.readString(din, '|');
     	
-    	if ("NULL".equals(this.shopId))
+    	if (ProtocolCommand.DEFAULT_NULL_ID.equals(this.shopId))
     	{
     		this.shopId = null;
     	}
@@ -104,7 +105,7 @@ public class LoginResult extends AbstractSignSort
     	String outShopId = this.shopId;
     	if (outShopId == null)
     	{
-    		outShopId = "NULL";
+    		outShopId = ProtocolCommand.DEFAULT_NULL_ID;
     	}
     	StreamHelper.writeString(out, outShopId);
         out.write('|');
