@@ -20,7 +20,6 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.apache.mina.core.buffer.IoBuffer;
-import org.apache.mina.core.filterchain.IoFilter;
 import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.core.write.WriteRequest;
@@ -162,8 +161,7 @@ public class DataPacketFilter extends IoFilterAdapter {
                 mapRwLock.writeLock().unlock();
             }
         }
-        Map<Integer, UnDataPacket> unDataPackets = sessionDataPacketMap.get(session);
-        return unDataPackets;
+        return sessionDataPacketMap.get(session);
     }
 
     @Override

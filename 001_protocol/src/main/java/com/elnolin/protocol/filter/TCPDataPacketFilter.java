@@ -7,7 +7,6 @@ import com.elnolin.protocol.packet.TCPUnDataPacket;
 import java.io.IOException;
 
 import org.apache.mina.core.buffer.IoBuffer;
-import org.apache.mina.core.filterchain.IoFilter;
 import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.core.write.WriteRequest;

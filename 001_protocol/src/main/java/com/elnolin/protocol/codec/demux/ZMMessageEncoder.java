@@ -27,11 +27,10 @@ public class ZMMessageEncoder implements MessageEncoder<IProtocolSort> {
         if (logger.isDebugEnabled()) {
             logger.debug("decode(IoSession, Object, ProtocolEncoderOutput) - 发送数据包 - protocolSort=" + message);
         }
-        IProtocolSort protocolSort = message;
         // An unregistered class fails here, before anything is written.
-        Integer flag = protocolRegist.getProtocolSortFlag(protocolSort.getClass());
+        Integer flag = protocolRegist.getProtocolSortFlag(message.getClass());
         if (flag == null) {
-            throw new NotRegistProtocolClassException("协议类型没有注册,请与开发人员联系!协议类型的类名为:" + protocolSort.getClass().getName());
+            throw new NotRegistProtocolClassException("协议类型没有注册,请与开发人员联系!协议类型的类名为:" + message.getClass().getName());
         }
         // Frame layout: a 4-byte length, a flag byte, then the body. The length counts the flag,
         // so 9 body bytes give a prefix of 10 and 14 bytes in total.
@@ -40,7 +39,7 @@ public class ZMMessageEncoder implements MessageEncoder<IProtocolSort> {
         // Only the low 8 bits are sent. The decoder reads them back as 0 to 255, so flags must
         // stay in that range.
         buf.put(flag.byteValue());
-        protocolSort.write(buf.asOutputStream());
+        message.write(buf.asOutputStream());
         // After flip, the limit equals the bytes written, and that becomes the length prefix.
         buf.flip();
         IoBuffer framed = IoBuffer.allocate(buf.limit() + 4);

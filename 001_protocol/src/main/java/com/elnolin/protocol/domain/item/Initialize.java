@@ -7,5 +7,5 @@ package com.elnolin.protocol.domain.item;
  */
 public class Initialize extends AbstractCommandItem
 {
-    public static final Integer FLAG = new Integer(10);
+    public static final Integer FLAG = 10;
 }

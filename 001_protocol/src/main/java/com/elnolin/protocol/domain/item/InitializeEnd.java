@@ -7,5 +7,5 @@ package com.elnolin.protocol.domain.item;
  */
 public class InitializeEnd extends AbstractCommandItem
 {
-    public static final Integer FLAG = new Integer(12);
+    public static final Integer FLAG = 12;
 }

@@ -7,5 +7,5 @@ package com.elnolin.protocol.domain.item;
  */
 public class InitializeIsEnd extends AbstractCommandItem
 {
-    public static final Integer FLAG = new Integer(13);
+    public static final Integer FLAG = 13;
 }

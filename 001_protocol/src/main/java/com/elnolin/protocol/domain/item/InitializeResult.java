@@ -7,5 +7,5 @@ package com.elnolin.protocol.domain.item;
  */
 public class InitializeResult extends AbstractBagItem
 {
-    public static final Integer FLAG = new Integer(11);
+    public static final Integer FLAG = 11;
 }

@@ -16,7 +16,7 @@ public class InitLogin extends AbstractSignSort implements ILogin
 	
 
     private static final long serialVersionUID = 1L;
-    public static final Integer FLAG = new Integer(20);
+    public static final Integer FLAG = 20;
 
     private String shopCode;
 

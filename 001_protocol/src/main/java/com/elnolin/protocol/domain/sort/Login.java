@@ -15,7 +15,7 @@ public class Login extends AbstractSignSort implements ILogin
 {
     private static final long serialVersionUID = 1L;
 
-    public static final Integer FLAG = new Integer(21);
+    public static final Integer FLAG = 21;
 
     private String shopId;
 

@@ -3,7 +3,6 @@ package com.elnolin.protocol.domain.sort;
 import com.elnolin.protocol.ProtocolCommand;
 import com.elnolin.protocol.core.util.StreamHelper;
 
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -84,9 +83,7 @@ public class LoginResult extends AbstractSignSort
     @Override
     void doRead(final InputStream in) throws IOException
     {
-    	DataInputStream din = new DataInputStream(in);
-    	
-    	this.shopId = StreamHelper.readString(din, '|');
+    	this.shopId = StreamHelper.readString(in, '|');
     	
     	if (ProtocolCommand.DEFAULT_NULL_ID.equals(this.shopId))
     	{
