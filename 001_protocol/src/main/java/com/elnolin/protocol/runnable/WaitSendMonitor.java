@@ -13,13 +13,13 @@ public class WaitSendMonitor extends TimerTask {
 	/**
 	 * 默认监视周期
 	 */
-	public static final long DEFAULT_PERIOD = 60000l;
+	public static final long DEFAULT_PERIOD = 60000L;
 	
 	/**
-	 * @param protocolServerHandler the protocolServerHandler to set
+	 * @param protocolHandler the protocolHandler to set
 	 */
-	public void setProtocolHandler(IProtocolHandler protocolServerHandler) {
-		this.protocolHandler = protocolServerHandler;
+	public void setProtocolHandler(IProtocolHandler protocolHandler) {
+		this.protocolHandler = protocolHandler;
 	}
 
 	/** run

@@ -20,7 +20,7 @@ public class WaitSendMulticastListener implements Runnable {
 	 * Longer datagrams are cut to 1024 bytes.
 	 */
 	private static final int BUFFER_SIZE = 1024;
-	private MulticastSocket s;
+	private MulticastSocket socket;
 	private InetAddress group;
 	private IProtocolHandler protocolHandler;
 
@@ -29,11 +29,11 @@ public class WaitSendMulticastListener implements Runnable {
 	public WaitSendMulticastListener(String host, int port, IProtocolHandler protocolHandler) throws IOException {
 		this.protocolHandler = protocolHandler;
 		this.group = InetAddress.getByName(host);
-		this.s = new MulticastSocket(port);
-		this.s.setInterface(InetAddress.getLocalHost());
+		this.socket = new MulticastSocket(port);
+		this.socket.setInterface(InetAddress.getLocalHost());
 		// TTL 1 keeps the multicast packets inside the local subnet.
-		this.s.setTimeToLive(1);
-		this.s.joinGroup(this.group);
+		this.socket.setTimeToLive(1);
+		this.socket.joinGroup(this.group);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class WaitSendMulticastListener implements Runnable {
 		byte[] buf = new byte[BUFFER_SIZE];
 		DatagramPacket recv = new DatagramPacket(buf, buf.length);
 		try {
-			s.receive(recv);
+			socket.receive(recv);
 			
 			if (logger.isDebugEnabled()) {
 				logger.debug("run() - 收到需要发送信息的广播包");

@@ -22,7 +22,7 @@ public class ZMMessageEncoder implements MessageEncoder<IProtocolSort> {
     }
 
     @Override
-    public void encode(IoSession is, IProtocolSort message, ProtocolEncoderOutput out) throws Exception {
+    public void encode(IoSession session, IProtocolSort message, ProtocolEncoderOutput out) throws Exception {
 
         if (logger.isDebugEnabled()) {
             logger.debug("decode(IoSession, Object, ProtocolEncoderOutput) - 发送数据包 - protocolSort=" + message);

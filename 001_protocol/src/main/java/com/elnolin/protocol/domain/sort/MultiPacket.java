@@ -74,23 +74,23 @@ public class MultiPacket implements IProtocolSort
     @Override
     public void read(final InputStream in) throws IOException
     {
-        DataInputStream intputStream = null;
+        DataInputStream inputStream = null;
         if (in instanceof DataInputStream)
         {
-            intputStream = (DataInputStream) in;
+            inputStream = (DataInputStream) in;
         }
         else
         {
-            intputStream = new DataInputStream(in);
+            inputStream = new DataInputStream(in);
         }
 
-        this.multiPacketId.setId(intputStream.readInt());
-        this.multiPacketId.setOrder(intputStream.readShort());
+        this.multiPacketId.setId(inputStream.readInt());
+        this.multiPacketId.setOrder(inputStream.readShort());
 
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         byte[] b = new byte[BUFFER_SIZE];
         int r = 0;
-        while ((r = intputStream.read(b)) != -1)
+        while ((r = inputStream.read(b)) != -1)
         {
             bo.write(b, 0, r);
         }

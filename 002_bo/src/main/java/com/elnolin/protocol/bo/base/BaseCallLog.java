@@ -75,8 +75,8 @@ public abstract class BaseCallLog extends Base implements Serializable {
         return this.callTime;
     }
 
-    public void setCallTime(Long createTime) {
-        this.callTime = createTime;
+    public void setCallTime(Long callTime) {
+        this.callTime = callTime;
     }
 
 }
