@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Job 13: refresh(class) runs that class's monitors in order on a new thread.
+ * ProtocolRefreshMonitorRegist.refresh(class) runs that class's monitors in order on a new thread.
  */
 public class ProtocolRefreshMonitorRegistTest {
 

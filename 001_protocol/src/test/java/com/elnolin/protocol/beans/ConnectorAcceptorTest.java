@@ -23,7 +23,7 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
 import org.junit.Test;
 
 /**
- * Jobs 11 and 12: the connector bean and the acceptor manager, started as a container starts them.
+ * The connector bean and the acceptor manager, started as a container starts them.
  */
 public class ConnectorAcceptorTest {
 

@@ -17,7 +17,7 @@ import org.apache.mina.filter.codec.ProtocolCodecSession;
 import org.junit.Test;
 
 /**
- * Job 2: ProtocolSortFactory writes a sort as one buffer (flag byte, then body) and reads it back.
+ * ProtocolSortFactory writes a sort as one buffer (flag byte, then body) and reads it back.
  */
 public class ProtocolSortCodecTest {
 

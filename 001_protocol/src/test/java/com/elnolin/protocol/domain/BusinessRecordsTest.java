@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 17: the business records ride in a Save's ObjectItems and arrive with their fields.
+ * The business records ride in a Save's ObjectItems and arrive with their fields.
  */
 public class BusinessRecordsTest {
 

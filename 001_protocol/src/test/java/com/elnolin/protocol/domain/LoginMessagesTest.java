@@ -18,7 +18,7 @@ import com.elnolin.protocol.domain.sort.Reply;
 import org.junit.Test;
 
 /**
- * Job 5: the login messages keep their fields and signed id through the sort codec.
+ * The login messages keep their fields and signed id through the sort codec.
  */
 public class LoginMessagesTest {
 

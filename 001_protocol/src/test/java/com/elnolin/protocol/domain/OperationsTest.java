@@ -29,7 +29,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 6: operations carry their command item, bag or result through the sort codec.
+ * Operations carry their command item, bag or result through the sort codec.
  */
 public class OperationsTest {
 

@@ -30,7 +30,7 @@ import org.apache.mina.core.session.IoSession;
 import org.junit.Test;
 
 /**
- * Job 7: large messages are split into MultiPackets and merged whole at the other end.
+ * Large messages are split into MultiPackets and merged whole at the other end.
  */
 public class DataPacketFilterTest {
 

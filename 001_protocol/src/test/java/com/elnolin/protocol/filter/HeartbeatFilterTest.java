@@ -13,7 +13,7 @@ import org.apache.mina.core.session.DummySession;
 import org.junit.Test;
 
 /**
- * Job 9: a received buffer whose first byte is 10 goes no further.
+ * A received buffer whose first byte is 10 goes no further.
  */
 public class HeartbeatFilterTest {
 

@@ -15,7 +15,7 @@ import org.apache.mina.core.write.DefaultWriteRequest;
 import org.junit.Test;
 
 /**
- * Job 8: TCP framing puts the length in front and rebuilds whole messages from any reads.
+ * TCP framing puts the length in front and rebuilds whole messages from any reads.
  */
 public class TCPDataPacketFilterTest {
 

@@ -25,7 +25,7 @@ import com.elnolin.protocol.domain.sort.Reply;
 import org.junit.Test;
 
 /**
- * Job 1: both registries hold every sort and item both ways; bad flags are refused.
+ * Both registries hold every sort and item both ways; bad flags are refused.
  */
 public class ProtocolRegistTest {
 

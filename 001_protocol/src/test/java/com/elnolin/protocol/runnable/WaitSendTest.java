@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Jobs 14 and 15: the timed send and the multicast send trigger call the handler.
+ * The timed send and the multicast send trigger call the handler.
  */
 public class WaitSendTest {
 

@@ -16,7 +16,7 @@ import org.apache.mina.filter.codec.demux.MessageDecoderResult;
 import org.junit.Test;
 
 /**
- * Job 3: frames of a 4-byte length then flag and body, however the reads cut them.
+ * Frames of a 4-byte length then flag and body, however the reads cut them.
  */
 public class ZMDemuxingProtocolCodecFactoryTest {
 

@@ -16,7 +16,7 @@ import org.apache.mina.filter.codec.ProtocolCodecSession;
 import org.junit.Test;
 
 /**
- * Job 4: the serialization encoder and cumulative decoder, and their size limits.
+ * The serialization encoder and cumulative decoder, and their size limits.
  */
 public class ZMObjectSerializationTest {
 

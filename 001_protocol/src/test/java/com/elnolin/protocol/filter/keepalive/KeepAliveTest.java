@@ -15,7 +15,7 @@ import org.apache.mina.filter.keepalive.KeepAliveFilter;
 import org.junit.Test;
 
 /**
- * Job 10: an idle client sends Heartbeat, the server answers HeartbeatReply, and neither reaches
+ * An idle client sends Heartbeat, the server answers HeartbeatReply, and neither reaches
  * a handler.
  */
 public class KeepAliveTest {

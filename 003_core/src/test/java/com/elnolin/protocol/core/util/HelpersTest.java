@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 
 /**
- * Job 16: NetUtils, StringHelper and ProtocolUtils.
+ * NetUtils, StringHelper and ProtocolUtils.
  */
 public class HelpersTest {
 
