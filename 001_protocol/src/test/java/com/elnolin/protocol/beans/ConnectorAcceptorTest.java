@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.elnolin.protocol.Wire;
 import com.elnolin.protocol.domain.sort.Login;
@@ -68,9 +67,16 @@ public class ConnectorAcceptorTest {
 			int port = acceptor.getLocalAddress().getPort();
 			manager.destroy();
 			assertFalse(acceptor.isActive());
-			try (Socket socket = new Socket("localhost", port)) {
-				fail("the port still accepts after destroy");
-			} catch (IOException expected) {
+			// The JDK closes an unbound server channel when the acceptor's selector next runs, just
+			// after unbind returns, so the port may take a moment to stop accepting.
+			long deadline = System.currentTimeMillis() + 5000;
+			while (true) {
+				try (Socket socket = new Socket("localhost", port)) {
+					assertTrue("the port still accepts after destroy", System.currentTimeMillis() < deadline);
+					Thread.sleep(20);
+				} catch (IOException expected) {
+					break;
+				}
 			}
 			acceptor.dispose(true);
 		}
